@@ -1,0 +1,5 @@
+package com.talvezo.fruit.salad.maker;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}
