@@ -280,7 +280,7 @@ public class MainMenu extends ManagedScene {
 			public void onTimePassed(TimerHandler pTimerHandler) {
 				// After 0.25 s both curtains slide off screen over 1 s, uncovering the menu.
 				lCurtain.registerEntityModifier(new MoveXModifier(1,lCurtain.getX(),0-rCurtain.getWidth()));
-				rCurtain.registerEntityModifier(new MoveXModifier(1,lCurtain.getX(),rm.cameraWidth));
+				rCurtain.registerEntityModifier(new MoveXModifier(1,rCurtain.getX(),rm.cameraWidth));
 			}
 		};
 		// The timers are created with autoReset false, so each intro step runs once per load.
