@@ -34,18 +34,15 @@ public class Utility {
 	
 	public int getHeight(int h, float cameraHeight){
 		int height=0;
-		// The percentage is computed with integer division, so it truncates to a whole percent
-		// before scaling: h = 100 gives 10000/800 = 12, so on an 800-high camera the result is 96,
-		// not 100.
-		height=(int)((h*100/800)/100.0*cameraHeight);
+		// Scales h from the 800-high design to the camera: h = 100 on an 800-high camera gives 100.
+		height=(int)(h*cameraHeight/800);
 		return height;
 	}
 	
 	public int getWidth(int w, float CAMERA_WIDTH){
 		int width=0;
-		// Same whole-percent truncation against a 480-wide design: w = 100 gives 20 percent, so on
-		// a 480-wide camera the result is 96.
-		width=(int) ((w*100/480)/100.0*(CAMERA_WIDTH));
+		// Same scaling against a 480-wide design: w = 100 on a 480-wide camera gives 100.
+		width=(int) (w*CAMERA_WIDTH/480);
 		return width;
 	}
 	
