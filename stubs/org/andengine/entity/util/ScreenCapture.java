@@ -1,7 +1,8 @@
-// Stand-in for AndEngine's ScreenCapture: writes a blank PNG on its next update (nothing is drawn).
+// Stand-in for AndEngine's ScreenCapture: writes a blank white PNG on its next update (nothing is drawn).
 package org.andengine.entity.util;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -32,6 +33,7 @@ public class ScreenCapture extends Entity {
 		mScreenCaptureCallback = null;
 		try (FileOutputStream out = new FileOutputStream(mFilePath)) {
 			Bitmap bitmap = Bitmap.createBitmap(mCaptureWidth, mCaptureHeight, Bitmap.Config.ARGB_8888);
+			bitmap.eraseColor(Color.WHITE);
 			if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
 				throw new IOException("Could not write the PNG.");
 			}
