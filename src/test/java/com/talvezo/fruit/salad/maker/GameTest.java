@@ -2,14 +2,19 @@ package com.talvezo.fruit.salad.maker;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.talvezo.fruit.salad.maker.inapp.IabHelper;
+
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.andengine.entity.IEntity;
 import org.andengine.entity.scene.Scene;
@@ -126,5 +131,25 @@ public abstract class GameTest {
 
 	protected Scene childScene() {
 		return shown().getChildScene();
+	}
+
+	/** Taps one of ToppingScene's picker buttons and returns the picker it opens. */
+	protected DialogScene openPicker(String button) {
+		tap(shown(), button);
+		return (DialogScene) childScene();
+	}
+
+	protected final List<String> purchasesStarted = new ArrayList<String>();
+
+	/** Gives the game a billing helper that notes the product of each purchase it starts. */
+	protected void watchPurchases() {
+		rm.mHelper = new IabHelper(activity) {
+			@Override
+			public void launchPurchaseFlow(Activity activity, String productId, int requestCode,
+					OnIabPurchaseFinishedListener listener, String extraData) {
+				purchasesStarted.add(productId);
+				super.launchPurchaseFlow(activity, productId, requestCode, listener, extraData);
+			}
+		};
 	}
 }

@@ -6,12 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 
-import com.talvezo.fruit.salad.maker.inapp.IabHelper;
 import com.talvezo.fruit.salad.maker.utility.SharedPrefManager;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.andengine.opengl.texture.region.ITextureRegion;
@@ -21,27 +18,11 @@ import org.junit.Test;
 /** Jobs 6 and 12: the pickers, locked items and what a purchase unlocks. */
 public class PickerAndPurchaseTest extends GameTest {
 
-	private final List<String> purchasesStarted = new ArrayList<String>();
-	private ToppingScene topping;
-
 	@Before
 	public void showToppingsAndWatchPurchases() {
-		rm.mHelper = new IabHelper(activity) {
-			@Override
-			public void launchPurchaseFlow(Activity activity, String productId, int requestCode,
-					OnIabPurchaseFinishedListener listener, String extraData) {
-				purchasesStarted.add(productId);
-				super.launchPurchaseFlow(activity, productId, requestCode, listener, extraData);
-			}
-		};
+		watchPurchases();
 		SceneManager.getInstance().showScene(ToppingScene.getInstance());
-		topping = (ToppingScene) shown();
 		idle(1);
-	}
-
-	private DialogScene openPicker(String button) {
-		tap(topping, button);
-		return (DialogScene) childScene();
 	}
 
 	@Test

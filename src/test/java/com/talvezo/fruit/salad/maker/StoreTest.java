@@ -5,12 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 
-import com.talvezo.fruit.salad.maker.inapp.IabHelper;
 import com.talvezo.fruit.salad.maker.utility.SharedPrefManager;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.andengine.entity.Entity;
@@ -20,18 +17,9 @@ import org.junit.Test;
 /** Job 11, and the purchases that the store's buttons start (job 12). */
 public class StoreTest extends GameTest {
 
-	private final List<String> purchasesStarted = new ArrayList<String>();
-
 	@Before
-	public void watchPurchases() {
-		rm.mHelper = new IabHelper(activity) {
-			@Override
-			public void launchPurchaseFlow(Activity activity, String productId, int requestCode,
-					OnIabPurchaseFinishedListener listener, String extraData) {
-				purchasesStarted.add(productId);
-				super.launchPurchaseFlow(activity, productId, requestCode, listener, extraData);
-			}
-		};
+	public void watchPurchasesOnTheMenu() {
+		watchPurchases();
 		idle(3);
 	}
 

@@ -3,7 +3,6 @@ package com.talvezo.fruit.salad.maker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -49,11 +48,6 @@ public class ToppingAndEatingTest extends GameTest {
 		SceneManager.getInstance().showScene(ToppingScene.getInstance());
 		topping = (ToppingScene) shown();
 		idle(1);
-	}
-
-	private DialogScene openPicker(String button) {
-		tap(topping, button);
-		return (DialogScene) childScene();
 	}
 
 	private Sprite addToppingAndDragItTo(float x, float y) {
