@@ -26,7 +26,6 @@ public class Engine {
 	private Scene mScene;
 
 	public Engine(EngineOptions pEngineOptions) { mEngineOptions = pEngineOptions; }
-	public Scene getScene() { return mScene; }
 	public void setScene(Scene pScene) { mScene = pScene; }
 	public Camera getCamera() { return mEngineOptions.getCamera(); }
 	public TextureManager getTextureManager() { return mTextureManager; }
