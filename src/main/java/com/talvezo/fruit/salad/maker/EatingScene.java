@@ -266,12 +266,17 @@ public class EatingScene extends ManagedScene {
 
 					// first capture the full bowl ("a"), then the empty bowl ("b")
 					ScreenCapture.IScreenCaptureCallback onsavingFirstFile = new ScreenCapture.IScreenCaptureCallback() {
-						// If capture "a" fails nothing runs: no "b" capture, and the buttons and
-						// progress dialog stay as they are.
+						// If capture "a" fails there is no "b" capture; the buttons come back and
+						// the progress dialog closes.
 						@Override
 						public void onScreenCaptureFailed(String pFilePath,
 								Exception pException) {
-
+							eating.setVisible(true);
+							back.setVisible(true);
+							setAsWallpaper.setVisible(true);
+							mainMenu.setVisible(true);
+							makeMore.setVisible(true);
+							progressDialog.dismiss();
 						}
 
 						@Override
@@ -294,6 +299,16 @@ public class EatingScene extends ManagedScene {
 										public void onScreenCaptureFailed(
 												String pFilePath,
 												Exception pException) {
+											largeIceCream.setVisible(true);
+											bowlSalad.setVisible(true);
+											for (int i = 0; i < largeToppingsLocal.size(); i++) {
+												largeToppingsLocal.get(i).setVisible(true);
+											}
+											eating.setVisible(true);
+											back.setVisible(true);
+											setAsWallpaper.setVisible(true);
+											mainMenu.setVisible(true);
+											makeMore.setVisible(true);
 											progressDialog.dismiss();
 										}
 

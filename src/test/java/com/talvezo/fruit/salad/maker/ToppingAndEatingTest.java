@@ -110,6 +110,23 @@ public class ToppingAndEatingTest extends GameTest {
 		assertFalse(dialog.isShowing());
 	}
 
+	@Test
+	public void aCaptureThatCannotBeWrittenBringsTheButtonsBackAndClosesTheWaitingDialog() {
+		EatingScene eating = eatingScene();
+		// A folder where the full bowl's capture is to be written, so the write fails.
+		assertTrue(capture("a").mkdirs());
+		tap(eating, "eating");
+		idle(0.5);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertButtonsShow(eating);
+	}
+
+	private static void assertButtonsShow(EatingScene eating) {
+		for (String button : new String[] { "setAsWallpaper", "mainMenu", "makeMore", "eating", "back" }) {
+			assertTrue(button, GameTest.<Sprite>field(eating, button).isVisible());
+		}
+	}
+
 	private static void touchView(View view, int action, float x, float y) {
 		MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
 		view.dispatchTouchEvent(event);
@@ -123,9 +140,7 @@ public class ToppingAndEatingTest extends GameTest {
 		idle(0.5);
 		assertTrue(capture("c").exists());
 		assertNotNull(WallpaperShadow.wallpaper);
-		for (String button : new String[] { "setAsWallpaper", "mainMenu", "makeMore", "eating", "back" }) {
-			assertTrue(button, GameTest.<Sprite>field(eating, button).isVisible());
-		}
+		assertButtonsShow(eating);
 	}
 
 	@Test
