@@ -939,13 +939,13 @@ public class ResourceManager
 	 */
 	public void pauseSounds()
 	{
-		if(mainMenuBgMusic.isPlaying())
+		if(mainMenuBgMusic!=null && mainMenuBgMusic.isPlaying())
 			mainMenuBgMusic.pause();				
 
-		if(gamePlayMusic.isPlaying())
+		if(gamePlayMusic!=null && gamePlayMusic.isPlaying())
 			gamePlayMusic.pause();
 		
-		if(soundSprinkle.isPlaying())
+		if(soundSprinkle!=null && soundSprinkle.isPlaying())
 			soundSprinkle.pause();
 		
 		// Any exception from cancel, including a NullPointerException while v is unassigned, is

@@ -86,5 +86,9 @@ public class AppStartTest extends GameTest {
 		controller.resume();
 		assertTrue(rm.gamePlayMusic.isPlaying());
 		assertFalse(rm.mainMenuBgMusic.isPlaying());
+		// A track that failed to load stays null; pausing passes over it.
+		rm.mainMenuBgMusic = null;
+		controller.pause();
+		assertFalse(rm.gamePlayMusic.isPlaying());
 	}
 }
