@@ -342,7 +342,7 @@ public class IngredientsScene extends ManagedScene
 	public void onUnloadScene()
 	{
 		rm.unloadIngredientsSceneResources();
-		rm.activity.runOnUiThread(new Runnable()
+		rm.engine.runOnUpdateThread(new Runnable()
 		{
 			@Override
 			public void run()

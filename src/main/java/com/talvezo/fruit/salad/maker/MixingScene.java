@@ -301,9 +301,9 @@ public class MixingScene extends ManagedScene {
     @Override
     public void onUnloadScene() {
         rm.unloadMixingSceneResources();
-        // detachChildren is posted to the UI thread, so children may still be attached when this
-        // method returns. Resources are unloaded before that.
-        rm.activity.runOnUiThread(new Runnable() {
+        // detachChildren is posted to the engine's update thread, so children may still be
+        // attached when this method returns. Resources are unloaded before that.
+        rm.engine.runOnUpdateThread(new Runnable() {
             @Override
             public void run() {
                 detachChildren();
