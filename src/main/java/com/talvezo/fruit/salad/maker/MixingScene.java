@@ -170,7 +170,7 @@ public class MixingScene extends ManagedScene {
             }
 
             public void onDetached() {
-
+                unregisterTouchArea(saladBowl);
                 super.onDetached();
             }
         };
@@ -318,6 +318,7 @@ public class MixingScene extends ManagedScene {
         // handled elsewhere.
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getAction() == KeyEvent.ACTION_DOWN) {
+            rm.stopSounds();
             sm.showScene(IngredientsScene.getInstance());
             return true;
         }

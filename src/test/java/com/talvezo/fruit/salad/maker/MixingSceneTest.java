@@ -63,11 +63,31 @@ public class MixingSceneTest extends GameTest {
 	}
 
 	@Test
-	public void backButtonAndBackKeyLeadToIngredients() {
+	public void aBowlLeftBeforeStirringTakesNoStirringOnTheNextVisit() {
+		addAllIngredients();
+		tap(mixing, "backward");
+		SceneManager.getInstance().showScene(mixing);
+		idle(1);
+		stir(130, 340, 550, 200);
+		assertEquals(0, alpha(field(mixing, "mixture1")), 0.001);
+		assertFalse(GameTest.<Sprite>field(mixing, "forward").hasParent());
+	}
+
+	@Test
+	public void backButtonAndBackKeyLeadToIngredientsAndTheBackKeyStopsTheShakersSound() {
 		tap(mixing, "backward");
 		assertTrue(shown() instanceof IngredientsScene);
-		SceneManager.getInstance().showScene(MixingScene.getInstance());
+		SceneManager.getInstance().showScene(mixing);
+		idle(1);
+		for (int i = 0; i < 8; i++) {
+			tap(mixing, "nextIngredient");
+			idle(8);
+		}
+		tap(mixing, "nextIngredient");
+		idle(2);
+		assertTrue("the salt shaker shakes", rm.soundSprinkle.isPlaying());
 		pressBack();
 		assertTrue(shown() instanceof IngredientsScene);
+		assertFalse(rm.soundSprinkle.isPlaying());
 	}
 }
