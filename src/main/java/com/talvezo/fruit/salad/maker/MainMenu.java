@@ -382,6 +382,9 @@ public class MainMenu extends ManagedScene {
 
 				@Override
 				public boolean onShowNotPossible(Activity activity, int pResult) {
+					if (progressDialog != null && progressDialog.isShowing()) {
+						 progressDialog.dismiss();
+					}
 					return true;
 				}
 
