@@ -82,6 +82,7 @@ public class StoreScene extends ManagedScene implements IOnSceneTouchListener  {
 			@Override
 			public void onScroll(ScrollDetector pScollDetector,
 					int pPointerID, float pDistanceX, float pDistanceY) {
+				mCurrentY += pDistanceY;
 				// Keep the scroll box between SCROLL_LIMIT and the top
 				if ( mCurrentY < util.getY(SCROLL_LIMIT, rm.cameraHeight) || mCurrentY > util.getY(0, rm.cameraHeight)) {
 					if (mCurrentY < util.getY(SCROLL_LIMIT, rm.cameraHeight)) {
@@ -93,7 +94,6 @@ public class StoreScene extends ManagedScene implements IOnSceneTouchListener  {
 					}
 				}else {
 					scrollBox.setPosition(0, mCurrentY);
-					mCurrentY += pDistanceY;
 				}
 			}
 		};
