@@ -22,9 +22,9 @@ public class MixingSceneTest extends GameTest {
 		idle(1);
 	}
 
-	/** Six fruits, then honey, lemon, salt and pepper, each tapped once it has come in. */
-	private void addAllIngredients() {
-		for (int i = 0; i < 10; i++) {
+	/** Of six fruits, then honey, lemon, salt and pepper, the first count, each tapped once it has come in. */
+	private void addIngredients(int count) {
+		for (int i = 0; i < count; i++) {
 			tap(mixing, "nextIngredient");
 			idle(8);
 		}
@@ -41,7 +41,7 @@ public class MixingSceneTest extends GameTest {
 
 	@Test
 	public void tenIngredientsThenStirringShowForwardWhichOpensTheBowlPicker() {
-		addAllIngredients();
+		addIngredients(10);
 		assertTrue("the spoon has come in", GameTest.<Sprite>field(mixing, "dippedSpoon").hasParent());
 		stir(130, 340, 550, 200);
 		Sprite forward = field(mixing, "forward");
@@ -53,7 +53,7 @@ public class MixingSceneTest extends GameTest {
 
 	@Test
 	public void stirringInTheBowlButOutsideItsMixingAreaAddsNothing() {
-		addAllIngredients();
+		addIngredients(10);
 		Sprite bowl = field(mixing, "saladBowl");
 		float bowlBottom = bowl.getY() + bowl.getHeight();
 		stir(130, 340, (600 + bowlBottom) / 2, 200);
@@ -64,7 +64,7 @@ public class MixingSceneTest extends GameTest {
 
 	@Test
 	public void aBowlLeftBeforeStirringTakesNoStirringOnTheNextVisit() {
-		addAllIngredients();
+		addIngredients(10);
 		tap(mixing, "backward");
 		SceneManager.getInstance().showScene(mixing);
 		idle(1);
@@ -79,10 +79,7 @@ public class MixingSceneTest extends GameTest {
 		assertTrue(shown() instanceof IngredientsScene);
 		SceneManager.getInstance().showScene(mixing);
 		idle(1);
-		for (int i = 0; i < 8; i++) {
-			tap(mixing, "nextIngredient");
-			idle(8);
-		}
+		addIngredients(8);
 		tap(mixing, "nextIngredient");
 		idle(2);
 		assertTrue("the salt shaker shakes", rm.soundSprinkle.isPlaying());
