@@ -167,7 +167,7 @@ public class ResourceManager
 	 * Must be assigned before pauseSounds can cancel vibration. Until then the cancel call fails
 	 * silently.
 	 */
-	public Vibrator v;
+	public Vibrator vibrator;
 	
  	// banner
     public BannerView _adView;
@@ -338,11 +338,11 @@ public class ResourceManager
 	public void unloadIngredientsSceneResources()
 	{
 		// Releases the four ingredients-scene packs: scene, bowl, fruit and sliced fruit.
-		getInstance().unloadMixingSceneTextures();
+		getInstance().unloadIngredientsSceneTextures();
 	}
 	
 	// Unloads the ingredients scene textures
-	private void unloadMixingSceneTextures()
+	private void unloadIngredientsSceneTextures()
 	{
 		if(ingredientsSceneTexture!=null && ingredientsSceneTexture.getTexture().isLoadedToHardware())
 		{
@@ -421,11 +421,11 @@ public class ResourceManager
 	{
 		// Releases the seven mixing-scene packs, including the honey, lemon, salt and pepper pour
 		// strips.
-		getInstance().unloadIngredientsSceneTextures();
+		getInstance().unloadMixingSceneTextures();
 	}
 	
 	// Unloads the mixing scene textures
-	private void unloadIngredientsSceneTextures()
+	private void unloadMixingSceneTextures()
 	{
 		if(mixingSceneTexture!=null && mixingSceneTexture.getTexture().isLoadedToHardware())
 		{
@@ -731,13 +731,13 @@ public class ResourceManager
 	public void unloadSmallBowlsResources()
 	{
 		// Releases the small bowls pack.
-		getInstance().unloadBowlsPlatesTextures();
+		getInstance().unloadSmallBowlsTextures();
 	}
 	
 	/**
 	 * Unload small bowl textures.
 	 */
-	public void unloadBowlsPlatesTextures()
+	public void unloadSmallBowlsTextures()
 	{
 		if(smallBowlTextures!=null && smallBowlTextures.getTexture().isLoadedToHardware())
 		{
@@ -948,10 +948,10 @@ public class ResourceManager
 		if(soundSprinkle!=null && soundSprinkle.isPlaying())
 			soundSprinkle.pause();
 		
-		// Any exception from cancel, including a NullPointerException while v is unassigned, is
-		// swallowed.
+		// Any exception from cancel, including a NullPointerException while vibrator is
+		// unassigned, is swallowed.
 		try{
-		v.cancel();
+		vibrator.cancel();
 		} catch(Exception e)
 		{}
 	}
