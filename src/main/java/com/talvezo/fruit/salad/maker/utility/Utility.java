@@ -33,36 +33,28 @@ public class Utility {
 	}
 	
 	public int getHeight(int h, float cameraHeight){
-		int height=0;
 		// Scales h from the 800-high design to the camera: h = 100 on an 800-high camera gives 100.
-		height=(int)(h*cameraHeight/800);
-		return height;
+		return (int)(h*cameraHeight/800);
 	}
 	
-	public int getWidth(int w, float CAMERA_WIDTH){
-		int width=0;
+	public int getWidth(int w, float cameraWidth){
 		// Same scaling against a 480-wide design: w = 100 on a 480-wide camera gives 100.
-		width=(int) (w*CAMERA_WIDTH/480);
-		return width;
+		return (int) (w*cameraWidth/480);
 	}
 	
 	/**
 	 * Maps a y from the 800-high design space to the camera in float with no truncation: f = 10 on
 	 * a 1280-high camera gives 16.
 	 */
-	public float getY(float f, float CAMERA_HEIGHT){
-		float returnFloat=0f;
-		returnFloat=(float) ((f*100/800)/100.0*(CAMERA_HEIGHT));
-		return returnFloat;
+	public float getY(float f, float cameraHeight){
+		return (float) ((f*100/800)/100.0*(cameraHeight));
 	}
 	
 	/**
 	 * Float version of getWidth with no truncation: f = 30 on a 960-wide camera gives 60.
 	 */
-	public float getX(float f, float CAMERA_WIDTH){
-		float returnFloat=0f;
-		returnFloat=(float) ((f*100/480)/100.0*(CAMERA_WIDTH));
-		return returnFloat;
+	public float getX(float f, float cameraWidth){
+		return (float) ((f*100/480)/100.0*(cameraWidth));
 	}
 	
 	/**
@@ -149,7 +141,7 @@ public class Utility {
 	 * growing.
 	 */
 	public LoopEntityModifier revolveModifier(float speed) {
-		LoopEntityModifier springModifier = new LoopEntityModifier(
+		LoopEntityModifier revolveModifier = new LoopEntityModifier(
 				new IEntityModifier.IEntityModifierListener() {
 					@Override
 					public void onModifierStarted(IModifier<IEntity> cmodifier,
@@ -173,7 +165,7 @@ public class Utility {
 									new RotationByModifier(speed, 360)
 									));
 	
-		return springModifier;
+		return revolveModifier;
 	}
 	
 	/**
@@ -250,7 +242,7 @@ public class Utility {
 	 */
 	public static void save(final Scene pScene,
 			final BaseGameActivity pContext, final int viewWidth,
-			final int viewHeight, final ScreenCapture.IScreenCaptureCallback pCuListener,
+			final int viewHeight, final ScreenCapture.IScreenCaptureCallback pCaptureCallback,
 			String fName) {
 
 		final ScreenCapture screenCapture = new ScreenCapture();
@@ -280,8 +272,8 @@ public class Utility {
 
 							@Override
 							public void run() {
-								if (pCuListener != null) {
-									pCuListener.onScreenCaptured(pFilePath);
+								if (pCaptureCallback != null) {
+									pCaptureCallback.onScreenCaptured(pFilePath);
 								}
 
 							}
@@ -306,8 +298,8 @@ public class Utility {
 							@Override
 							public void run() {
 
-								if (pCuListener != null) {
-									pCuListener.onScreenCaptureFailed(
+								if (pCaptureCallback != null) {
+									pCaptureCallback.onScreenCaptureFailed(
 											pFilePath, pException);
 								}
 
