@@ -19,10 +19,7 @@ import org.andengine.entity.modifier.MoveXModifier;
 import org.andengine.entity.modifier.MoveYModifier;
 import org.andengine.entity.scene.Scene;
 import org.andengine.entity.sprite.Sprite;
-import org.andengine.extension.texturepacker.opengl.texture.util.texturepacker.TexturePackerTextureRegion;
 import org.andengine.input.touch.TouchEvent;
-import org.andengine.opengl.vbo.VertexBufferObjectManager;
-import org.andengine.opengl.vbo.attribute.VertexBufferObjectAttributes;
 
 /**
  * Main menu scene, kept as one shared instance. onLoadScene builds every sprite, sets the timed
@@ -69,41 +66,22 @@ public class MainMenu extends ManagedScene {
 		
 		
 		//-------- BG SPRITE 1 AND 2 --------------//
-		VertexBufferObjectAttributes bgSpriteVBOA;
-		bgSpriteVBOA = Sprite.VERTEXBUFFEROBJECTATTRIBUTES_DEFAULT;
-		
-		TexturePackerTextureRegion bgSprite1TPTR;
-		bgSprite1TPTR = rm.mSplashTexturePackTextureRegionLibrary.get(0); 
-		
-		VertexBufferObjectManager bgSprite1VBOM = ResourceManager.getInstance().engine.getVertexBufferObjectManager(); 
-		bgSprite1 = new Sprite(0,0,bgSprite1TPTR,bgSprite1VBOM);
+		bgSprite1 = new Sprite(0,0,rm.mSplashTexturePackTextureRegionLibrary.get(0),rm.engine.getVertexBufferObjectManager());
 		util.setHeightAndWidth(bgSprite1);
 		
-		TexturePackerTextureRegion bgSprite2TPTR;
-		bgSprite2TPTR = rm.mSplashTexturePackTextureRegionLibrary.get(1); 
-		
-		VertexBufferObjectManager bgSprite2VBOM = ResourceManager.getInstance().engine.getVertexBufferObjectManager(); 
-		bgSprite2 = new Sprite(0,0,bgSprite2TPTR,bgSprite2VBOM);
+		bgSprite2 = new Sprite(0,0,rm.mSplashTexturePackTextureRegionLibrary.get(1),rm.engine.getVertexBufferObjectManager());
 		util.setHeightAndWidth(bgSprite2);
 			
 		
 		float x1,y1;
-		TexturePackerTextureRegion lCurtainTPTR;
-		TexturePackerTextureRegion rCurtainTPTR;
 		x1 = util.getX(0, rm.cameraWidth);
 		y1 = util.getY(0, rm.cameraHeight);
-		lCurtainTPTR = rm.mSplashTexturePackTextureRegionLibrary.get(4);
-		
-		VertexBufferObjectManager lCurtainVBOM = ResourceManager.getInstance().engine.getVertexBufferObjectManager(); 
-		lCurtain = new Sprite(x1,y1,lCurtainTPTR,lCurtainVBOM);
+		lCurtain = new Sprite(x1,y1,rm.mSplashTexturePackTextureRegionLibrary.get(4),rm.engine.getVertexBufferObjectManager());
 		util.setHeightAndWidth(lCurtain);
 		
 		x1 = util.getX(0, rm.cameraWidth);
 		y1 = util.getY(0, rm.cameraHeight);
-		rCurtainTPTR = rm.mSplashTexturePackTextureRegionLibrary.get(9);
-		
-		VertexBufferObjectManager rCurtainVBOM = ResourceManager.getInstance().engine.getVertexBufferObjectManager(); 
-		rCurtain = new Sprite(x1,y1,rCurtainTPTR,rCurtainVBOM);
+		rCurtain = new Sprite(x1,y1,rm.mSplashTexturePackTextureRegionLibrary.get(9),rm.engine.getVertexBufferObjectManager());
 		util.setHeightAndWidth(rCurtain);
 		// The width is only known after setHeightAndWidth, so the right curtain is moved flush to
 		// the right edge afterwards.
@@ -111,57 +89,42 @@ public class MainMenu extends ManagedScene {
 	
 		x1 = util.getX(rm.cameraWidth-30, rm.cameraWidth);
 		y1 = util.getY(50, rm.cameraHeight);
-		TexturePackerTextureRegion cloudTPTR = rm.mSplashTexturePackTextureRegionLibrary.get(2);
-		
-		VertexBufferObjectManager cloudVBOM = ResourceManager.getInstance().engine.getVertexBufferObjectManager(); 
-		cloud = new Sprite(x1,y1,cloudTPTR,cloudVBOM);
+		cloud = new Sprite(x1,y1,rm.mSplashTexturePackTextureRegionLibrary.get(2),rm.engine.getVertexBufferObjectManager());
 		util.setHeightAndWidth(cloud);
 		
 	
 		
 		x1 = util.getX(330, rm.cameraWidth);
 		y1 = util.getY(400, rm.cameraHeight);
-		TexturePackerTextureRegion sunTPTR = rm.mSplashTexturePackTextureRegionLibrary.get(11);
-		
-		VertexBufferObjectManager sunVBOM = ResourceManager.getInstance().engine.getVertexBufferObjectManager(); 
-		sun = new Sprite(x1,y1,sunTPTR,sunVBOM);
+		sun = new Sprite(x1,y1,rm.mSplashTexturePackTextureRegionLibrary.get(11),rm.engine.getVertexBufferObjectManager());
 		util.setHeightAndWidth(sun);
 		
 		
 		//-------- Fruit salad  --------------//
 		float xFS = util.getX(0, rm.cameraWidth);
 		float yFS = util.getY(75, rm.cameraHeight);
-		TexturePackerTextureRegion fruitSaladTPTR = rm.mSplashTexturePackTextureRegionLibrary.get(6);
-		
-		VertexBufferObjectManager fruitSaladVBOM = ResourceManager.getInstance().engine.getVertexBufferObjectManager(); 
-		logo = new Sprite(xFS,yFS,fruitSaladTPTR,fruitSaladVBOM);
+		logo = new Sprite(xFS,yFS,rm.mSplashTexturePackTextureRegionLibrary.get(6),rm.engine.getVertexBufferObjectManager());
 		util.setHeightAndWidth(logo);
 		// Centres the logo horizontally. For example, a camera width of 480 and a logo width of
 		// 300 give 240 - 150 = 90, which then goes through util.getX like every other position.
-		float w=(float) ((rm.cameraWidth/2f)-(logo.getWidth()/2f)); 
+		float w=(rm.cameraWidth/2f)-(logo.getWidth()/2f); 
 		logo.setX(util.getX(w,rm.cameraWidth));
 		logo.setAlpha(0);
 		
 		xFS = util.getX(0, rm.cameraWidth);
 		yFS = util.getY(300, rm.cameraHeight);
-		TexturePackerTextureRegion fruitTPTR = rm.mSplashTexturePackTextureRegionLibrary.get(3);
-		
-		VertexBufferObjectManager fruitVBOM = ResourceManager.getInstance().engine.getVertexBufferObjectManager(); 
-		fruitSalad = new Sprite(xFS,yFS,fruitTPTR,fruitVBOM);
+		fruitSalad = new Sprite(xFS,yFS,rm.mSplashTexturePackTextureRegionLibrary.get(3),rm.engine.getVertexBufferObjectManager());
 		util.setHeightAndWidth(fruitSalad);
-		float aw=(float) ((rm.cameraWidth/2f)-(fruitSalad.getWidth()/2f)); 
+		float aw=(rm.cameraWidth/2f)-(fruitSalad.getWidth()/2f); 
 		fruitSalad.setX(util.getX(aw,rm.cameraWidth));
 		fruitSalad.setAlpha(0);
 		
 		//-------- Play Button --------------//
 		float xP = util.getX(100, rm.cameraWidth);
 		float yP = util.getY(350, rm.cameraHeight);
-		TexturePackerTextureRegion playTPTR = rm.mSplashTexturePackTextureRegionLibrary.get(8);
-	
-		VertexBufferObjectManager playVBOM = ResourceManager.getInstance().engine.getVertexBufferObjectManager(); 
 		// Each button registers its touch area and starts its spring modifier when attached, and
 		// undoes both when detached. It can only be tapped while it is in the scene.
-		play = new Sprite(xP,yP,playTPTR,playVBOM){
+		play = new Sprite(xP,yP,rm.mSplashTexturePackTextureRegionLibrary.get(8),rm.engine.getVertexBufferObjectManager()){
 			@Override
 			public void onAttached(){
 				registerTouchArea(this);
@@ -205,10 +168,7 @@ public class MainMenu extends ManagedScene {
 		// Store sits 20 units below the play button and more-fun sits 10 units below store. Play
 		// must be sized before these positions are read.
 		float yS = play.getY()+play.getHeight()+util.getY(20, rm.cameraHeight);
-		TexturePackerTextureRegion storeTPTR = rm.mSplashTexturePackTextureRegionLibrary.get(10);
-	
-		VertexBufferObjectManager storeVBOM = ResourceManager.getInstance().engine.getVertexBufferObjectManager(); 
-		store = new Sprite(xS,yS,storeTPTR,storeVBOM){
+		store = new Sprite(xS,yS,rm.mSplashTexturePackTextureRegionLibrary.get(10),rm.engine.getVertexBufferObjectManager()){
 			@Override
 			public void onAttached(){
 				registerTouchArea(this);
@@ -241,10 +201,7 @@ public class MainMenu extends ManagedScene {
 		//--------  More Fun Button --------------//
 		float xM =  store.getX();
 		float yM =  store.getY()+store.getHeight()+util.getY(10, rm.cameraHeight);
-		TexturePackerTextureRegion moreFunTPTR = rm.mSplashTexturePackTextureRegionLibrary.get(7);
-	
-		VertexBufferObjectManager moreFunVBOM = ResourceManager.getInstance().engine.getVertexBufferObjectManager(); 
-		moreFun = new Sprite(xM,yM,moreFunTPTR,moreFunVBOM){
+		moreFun = new Sprite(xM,yM,rm.mSplashTexturePackTextureRegionLibrary.get(7),rm.engine.getVertexBufferObjectManager()){
 			@Override
 			public void onAttached(){
 				registerTouchArea(this);
@@ -275,7 +232,7 @@ public class MainMenu extends ManagedScene {
 		moreFun.setAlpha(0);
 		
 		//---------------- MOVING CURTAINS ------------------//
-		ITimerCallback moving_curtins_callback = new ITimerCallback() {
+		ITimerCallback moving_curtains_callback = new ITimerCallback() {
 			@Override
 			public void onTimePassed(TimerHandler pTimerHandler) {
 				// After 0.25 s both curtains slide off screen over 1 s, uncovering the menu.
@@ -284,7 +241,7 @@ public class MainMenu extends ManagedScene {
 			}
 		};
 		// The timers are created with autoReset false, so each intro step runs once per load.
-		registerUpdateHandler(new TimerHandler(.25f,false,moving_curtins_callback));
+		registerUpdateHandler(new TimerHandler(.25f,false,moving_curtains_callback));
 		
 		
 		//---------------- MOVING CLOUD ------------------//
@@ -350,12 +307,12 @@ public class MainMenu extends ManagedScene {
 		// Back is handled only on ACTION_DOWN. It closes an open child scene first and otherwise
 		// shows the exit screen. Other keys are not consumed.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-				if(getInstance().hasChildScene()==true){
-					getInstance().clearChildScene();
+				if(hasChildScene()){
+					clearChildScene();
 				
 				}
 				else{
-				     showExitExchangerDilog();
+				     showExitExchangerDialog();
 				}
 			return true;
 		} else {
@@ -363,7 +320,7 @@ public class MainMenu extends ManagedScene {
 		}
 	}
 		
-		public void showExitExchangerDilog(){
+		public void showExitExchangerDialog(){
 			Exchanger.showFinishScreen(ResourceManager.getInstance().activity,	new ExchangerListener() {
 				@Override
 				public void onStartWaiting(final Activity pActivity) {
