@@ -142,7 +142,6 @@ public class IngredientsScene extends ManagedScene
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY)
 			{
 				final float[] coordinates = convertLocalToSceneCoordinates(pTouchAreaLocalX, pTouchAreaLocalY);
-				pSceneTouchEvent.getAction();
 				if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_MOVE)
 				{
 					// Handle travel, in the units passed to util: from 400 down to 400 + 155 =
