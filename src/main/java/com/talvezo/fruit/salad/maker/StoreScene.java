@@ -62,7 +62,7 @@ public class StoreScene extends ManagedScene implements IOnSceneTouchListener  {
 	    setOnSceneTouchListenerBindingOnActionDownEnabled(true);
 		rm.loadStoreResources();
 
-		GameManager.getInstance().callAds(this.getClass().getSimpleName()+"");
+		GameManager.getInstance().callAds(this.getClass().getSimpleName());
 		// The listener is built before the detectors because each detector takes its listener in
 		// its constructor.
 		iScrollDetectorListener = new IScrollDetectorListener() {
@@ -127,7 +127,7 @@ public class StoreScene extends ManagedScene implements IOnSceneTouchListener  {
 				super.onDetached();
 			};
 			
-			public boolean onAreaTouched(org.andengine.input.touch.TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
+			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				// Act on release only, and only when no scroll is under way.
 				if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP && touchUp) {
 					FlurryAgent.logEvent("store all items");
@@ -163,7 +163,7 @@ public class StoreScene extends ManagedScene implements IOnSceneTouchListener  {
 				super.onDetached();
 			};
 			
-			public boolean onAreaTouched(org.andengine.input.touch.TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
+			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP && touchUp) {
 					FlurryAgent.logEvent("store icecream");
 					rm.mHelper.launchPurchaseFlow(rm.activity, "unlock_icecreams", 10005, rm.activity.mPurchaseFinishedListener,"");
@@ -191,7 +191,7 @@ public class StoreScene extends ManagedScene implements IOnSceneTouchListener  {
 				super.onDetached();
 			};
 			
-			public boolean onAreaTouched(org.andengine.input.touch.TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
+			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP && touchUp) {
 					FlurryAgent.logEvent("store toppings");
 					rm.mHelper.launchPurchaseFlow(rm.activity, "unlock_toppings", 10005, rm.activity.mPurchaseFinishedListener,"");
@@ -219,7 +219,7 @@ public class StoreScene extends ManagedScene implements IOnSceneTouchListener  {
 				super.onDetached();
 			};
 			
-			public boolean onAreaTouched(org.andengine.input.touch.TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
+			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP && touchUp) {
 					FlurryAgent.logEvent("store wallpapers");
 					rm.mHelper.launchPurchaseFlow(rm.activity, "unlock_backgrounds", 10005, rm.activity.mPurchaseFinishedListener,"");

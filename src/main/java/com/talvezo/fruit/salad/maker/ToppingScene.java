@@ -81,7 +81,7 @@ public class ToppingScene extends ManagedScene {
 			};
 
 			public boolean onAreaTouched(
-					org.andengine.input.touch.TouchEvent pSceneTouchEvent,
+					TouchEvent pSceneTouchEvent,
 							float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				// Only a release opens the dialog. The true return still consumes down and move
 				// events.
@@ -110,7 +110,7 @@ public class ToppingScene extends ManagedScene {
 			};
 
 			public boolean onAreaTouched(
-					org.andengine.input.touch.TouchEvent pSceneTouchEvent,
+					TouchEvent pSceneTouchEvent,
 							float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if(pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP){
 					rm.soundButton.play();
@@ -135,7 +135,7 @@ public class ToppingScene extends ManagedScene {
 			};
 
 			public boolean onAreaTouched(
-					org.andengine.input.touch.TouchEvent pSceneTouchEvent,
+					TouchEvent pSceneTouchEvent,
 							float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if(pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP){
 					rm.soundButton.play();
@@ -183,7 +183,7 @@ public class ToppingScene extends ManagedScene {
 			};
 
 			public boolean onAreaTouched(
-					org.andengine.input.touch.TouchEvent pSceneTouchEvent,
+					TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP){
 					rm.soundButton.play();
@@ -209,7 +209,7 @@ public class ToppingScene extends ManagedScene {
 			};
 
 			public boolean onAreaTouched(
-					org.andengine.input.touch.TouchEvent pSceneTouchEvent,
+					TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP){
 					rm.soundButton.play();
