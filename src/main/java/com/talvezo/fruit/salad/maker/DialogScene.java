@@ -106,7 +106,7 @@ public class DialogScene extends ManagedScene implements IOnSceneTouchListener {
 		int currentY = 0;
 		// These defaults give a 3 by 3 grid. Bowls narrows it to 3 by 2 to fit its six items.
 		int rows = 3;
-		int collumns = 3;
+		int columns = 3;
 		if (itemString.equals("Bgs")) {
 			mCurrentY = util.getY(210, rm.cameraHeight);
 			currentX = (int) util.getX(80 - 15, rm.cameraWidth);
@@ -122,7 +122,7 @@ public class DialogScene extends ManagedScene implements IOnSceneTouchListener {
 			deltaX = 15;
 			deltaY = 30;
 			rows = 3;
-			collumns = 2;
+			columns = 2;
 		} else if (itemString.equals("IceCreams")) {
 			mCurrentY = util.getY(220, rm.cameraHeight);
 			currentX = (int) util.getX(80 - 25, rm.cameraWidth);
@@ -175,12 +175,12 @@ public class DialogScene extends ManagedScene implements IOnSceneTouchListener {
 		for (int i = 0; i < rows; i++) {
 			x = currentX;
 			if (!outerLoop) {
-				for (int j = 0; j < collumns; j++) {
-					if (i * collumns + j >= itemsList.size()) {
+				for (int j = 0; j < columns; j++) {
+					if (i * columns + j >= itemsList.size()) {
 						outerLoop = true;
 						break;
 					}
-					itemsList.get(i * collumns + j).setPosition(x, y);
+					itemsList.get(i * columns + j).setPosition(x, y);
 					x = (int) (x + (deltaX + width));
 				}
 				y = (int) (y + (deltaY + height));

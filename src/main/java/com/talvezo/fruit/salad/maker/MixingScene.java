@@ -40,7 +40,7 @@ public class MixingScene extends ManagedScene {
             spoon, dippedSpoon, mixture1, mixture2, inBowlIngredient;
     private AnimatedSprite animHoneyPour, animLemonPour, animSaltPour,
             animPepperPour;
-    float alphaIncrement;
+    float stirProgress;
     private int nextIngIndex;
 
     // ===========================================================
@@ -83,7 +83,7 @@ public class MixingScene extends ManagedScene {
         // below, takes it to 2.
         nextIngIndex = 1;
         // Stirring progress; it reaches 0.95 to finish and doubles as mixture1's alpha until then.
-        alphaIncrement = 0;
+        stirProgress = 0;
         rm.loadMixingSceneResources();
 
         // Background Image Sprite
@@ -118,18 +118,18 @@ public class MixingScene extends ManagedScene {
                         dippedSpoon.setX(coordinates[0]);
                         // Keeps the spoon above the finger by two thirds of the bowl's height.
                         dippedSpoon.setY(coordinates[1] - (this.getHeight() * 2 / 3));
-                        alphaIncrement += 0.005f;
+                        stirProgress += 0.005f;
                         // Stirring ends for good here. The bowl stops taking touches, and the
                         // hasParent check keeps forward from being attached a second time.
                         // mixture1 keeps the last alpha set below 0.95.
-                        if (alphaIncrement >= 0.95f) {
+                        if (stirProgress >= 0.95f) {
                             unregisterTouchArea(saladBowl);
                             // forward is not attached in onLoadScene; it appears only once
                             // stirring completes.
                             if (!forward.hasParent())
                                 MixingScene.this.attachChild(forward);
                         } else
-                            mixture1.setAlpha(alphaIncrement);
+                            mixture1.setAlpha(stirProgress);
 
                     } else {
                         updateTouch = false;
